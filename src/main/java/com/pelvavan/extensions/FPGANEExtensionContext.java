@@ -3,6 +3,7 @@ package com.pelvavan.extensions;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.pelvavan.extensions.functions.ActionSheetFunction;
+import com.pelvavan.extensions.functions.AdjustFunction;
 import com.pelvavan.extensions.functions.ActiveFunction;
 import com.pelvavan.extensions.functions.CopyTextFunction;
 import com.pelvavan.extensions.functions.CurrencyTypeFunction;
@@ -60,6 +61,7 @@ public class FPGANEExtensionContext extends FREContext {
 		functionMap.put("facebook", new FacebookFunction());
         functionMap.put("ddna", new DDNAFunction());
         functionMap.put("systemInfo", new SystemInfoFunction());
+        functionMap.put("adjust", new AdjustFunction());
 				
         return functionMap;
     }

@@ -11,8 +11,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.pelvavan.extensions.Constants;
 import com.pelvavan.extensions.FPGANEExtension;
 import com.pelvavan.extensions.Logger;
+import com.pelvavan.extensions.activities.PushHandlerActivity;
 import com.pelvavan.extensions.api.ddna.DDNAController;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
@@ -86,7 +88,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			} else {
 				messageToSend.append("ingame=false");
 				Logger.debug("Sending message out of game");
-				generateNotification(context, alert);
+				generateNotification(context, alert, messageToSend.toString());
 			}	
     	} catch (Exception e) {
     		Logger.debug("Exception: " + e.toString());
@@ -109,14 +111,15 @@ public class GCMIntentService extends GCMBaseIntentService {
         return super.onRecoverableError(context, errorId);
     }
     
-    private void generateNotification(Context context, String message) {
+    private void generateNotification(Context context, String message, String payload) {
     	// Messages without an alert produce no notification.
     	if (message == null) {
     		return;
     	}
     	try {    		
     		PackageManager pm = context.getPackageManager();
-    		Intent resultIntent = pm.getLaunchIntentForPackage(context.getPackageName());
+    		// A tap opens PushHandlerActivity, which keeps the payload for GCMController.checkNotifications.
+    		Intent resultIntent = new Intent(context, PushHandlerActivity.class).putExtra(Constants.EXTRA_PAYLOAD, payload);
 
     		CharSequence appName = "";
     		// Fallback icon and empty app name are kept if the package lookup fails.

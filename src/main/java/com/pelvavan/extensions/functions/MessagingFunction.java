@@ -1,0 +1,17 @@
+package com.pelvavan.extensions.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.pelvavan.extensions.Constants;
+import com.pelvavan.extensions.utility.MessagePopup;
+import com.pelvavan.extensions.utility.Utility;
+
+public class MessagingFunction implements FREFunction {
+
+    @Override
+    public FREObject call(FREContext freContext, FREObject[] freObjects) {
+        MessagePopup.showMessage(freContext.getActivity(), (String) Utility.getFREValue(Constants.TYPE_STRING, freObjects[0]));
+        return null;
+    }
+}

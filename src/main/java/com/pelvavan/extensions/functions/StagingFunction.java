@@ -1,0 +1,19 @@
+package com.pelvavan.extensions.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.pelvavan.extensions.Constants;
+import com.pelvavan.extensions.utility.Utility;
+
+/**
+ * Returns whether the staging flag is set in its preferences file; false when it is absent.
+ */
+public class StagingFunction implements FREFunction {
+
+    @Override
+    public FREObject call(FREContext freContext, FREObject[] freObjects) {
+        boolean staging = freContext.getActivity().getSharedPreferences(Constants.STAGING_FILE, 0).getBoolean(Constants.STAGING_KEY, false);
+        return Utility.getFREObject(Constants.TYPE_BOOLEAN, staging);
+    }
+}

@@ -1,0 +1,140 @@
+package com.pelvavan.extensions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import air.com.A5thplanetgames.dotd.AppEntry;
+
+import com.adjust.sdk.Adjust;
+import com.adobe.fre.FREArray;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+import com.deltadna.android.sdk.DDNA;
+import com.facebook.Session;
+import com.google.android.gcm.GCMBaseIntentService;
+import com.pelvavan.extensions.activities.PushHandlerActivity;
+import com.pelvavan.extensions.api.adjust.AdjustController;
+import com.pelvavan.extensions.api.ddna.DDNAController;
+import com.pelvavan.extensions.api.facebook.FacebookController;
+import com.pelvavan.extensions.api.tapjoy.TJController;
+import com.pelvavan.extensions.functions.SpinnerFunction;
+import com.pelvavan.extensions.gcm.GCMController;
+import com.pelvavan.extensions.gcm.GCMIntentService;
+import com.tapjoy.Tapjoy;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Plays the AIR runtime for the tests, as the README's example does: the launcher activity, the
+ * extension's context with that activity, and the status events it dispatches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
+
+    protected AppEntry activity;
+    protected FREContext context;
+    protected final List<String> events = new ArrayList<String>();
+
+    @Before
+    public void startHost() throws Exception {
+        // Robolectric keeps classes loaded between tests: singletons and stand-ins start afresh.
+        Class<?>[] stateful = {FPGANEExtension.class, FacebookController.class, TJController.class, DDNAController.class,
+                AdjustController.class, GCMController.class, GCMIntentService.class, PushHandlerActivity.class,
+                SpinnerFunction.class, Session.class, Tapjoy.class, DDNA.class, Adjust.class};
+        for (Class<?> type : stateful) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, field.getType() == boolean.class ? false : field.getType() == int.class ? (Object) 0 : null);
+                }
+            }
+        }
+        activity = Robolectric.buildActivity(AppEntry.class).setup().get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        FPGANEExtension extension = new FPGANEExtension();
+        extension.initialize();
+        context = extension.createContext("");
+        context.setActivity(activity);
+        context.setStatusListener(new FREContext.StatusListener() {
+            @Override
+            public void onStatus(String code, String level) {
+                events.add(code + " " + level);
+            }
+        });
+    }
+
+    /**
+     * Calls the function mapped under name as the AIR runtime does. Arguments: String, Integer,
+     * Double, Boolean, Object[] (an Array) or Map (an object's properties).
+     */
+    protected FREObject call(String name, Object... args) {
+        FREObject[] freObjects = new FREObject[args.length];
+        for (int i = 0; i < args.length; i++) {
+            freObjects[i] = toFREObject(args[i]);
+        }
+        FREObject result = context.getFunctions().get(name).call(context, freObjects);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static FREObject toFREObject(Object value) {
+        if (value instanceof Object[]) {
+            Object[] items = (Object[]) value;
+            FREArray array = FREArray.newArray("Object", items.length, false);
+            for (int i = 0; i < items.length; i++) {
+                array.setObjectAt(i, toFREObject(items[i]));
+            }
+            return array;
+        } else if (value instanceof Map) {
+            FREObject object = FREObject.newObject("Object", null);
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
+                object.setProperty(entry.getKey(), toFREObject(entry.getValue()));
+            }
+            return object;
+        } else if (value instanceof Integer) {
+            return FREObject.newObject((Integer) value);
+        } else if (value instanceof Double) {
+            return FREObject.newObject((Double) value);
+        } else if (value instanceof Boolean) {
+            return FREObject.newObject((Boolean) value);
+        }
+        return value == null ? null : FREObject.newObject((String) value);
+    }
+
+    /**
+     * Hands the intents sent to the push service's client to the app's service, as the device does.
+     */
+    protected void deliverServiceIntents() {
+        Intent intent;
+        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+            deliver(intent);
+        }
+    }
+
+    protected void deliver(Intent intent) {
+        Robolectric.buildService(GCMIntentService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    protected static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for the Tapjoy SDK's error, as handed to TJPlacementListener.onRequestFailure.
+ */
+public class TJError {
+
+    public final int code;
+    public final String message;
+
+    public TJError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
