@@ -21,7 +21,7 @@ import java.util.UUID;
  */
 public class Session {
 
-    public static final String LOGIN_ACTION = "com.facebook.LOGIN";
+    private static final String LOGIN_ACTION = "com.facebook.LOGIN";
 
     public interface StatusCallback {
         void call(Session session, SessionState state, Exception exception);

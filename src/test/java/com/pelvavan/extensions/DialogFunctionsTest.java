@@ -29,7 +29,7 @@ public class DialogFunctionsTest extends Host {
     }
 
     @Test
-    public void spinnerShowsAndHides() {
+    public void spinnerShowsAndHides() throws Exception {
         call("spinner", true);
         Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner instanceof ProgressDialog && spinner.isShowing());
@@ -38,7 +38,7 @@ public class DialogFunctionsTest extends Host {
     }
 
     @Test
-    public void pickerMovesTheCheckToUnlockedRowsAndReportsTheSelection() {
+    public void pickerMovesTheCheckToUnlockedRowsAndReportsTheSelection() throws Exception {
         call("picker", new Object[] {1, "Easy", "Hard", "Nightmare"}, new Object[] {3, false, false, true}, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = (ListView) shadowOf(dialog).getView();
@@ -65,7 +65,7 @@ public class DialogFunctionsTest extends Host {
     }
 
     @Test
-    public void actionSheetReportsTheTappedButton() {
+    public void actionSheetReportsTheTappedButton() throws Exception {
         call("actionSheet", "Pick", new Object[] {1, "Share", "Delete"});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Pick", shadowOf(dialog).getTitle().toString());
@@ -75,7 +75,7 @@ public class DialogFunctionsTest extends Host {
     }
 
     @Test
-    public void messagingShowsTheMessageUnderTheTitleAndReportsItsClosing() {
+    public void messagingShowsTheMessageUnderTheTitleAndReportsItsClosing() throws Exception {
         call("messaging", "Welcome back");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Constants.TITLE, shadowOf(dialog).getTitle().toString());

@@ -54,7 +54,7 @@ public class FacebookTest extends Host {
         return new JSONObject(event.substring("facebook ".length()));
     }
 
-    private void login() {
+    private void login() throws Exception {
         call("facebook", "login");
         answer(facebookActivity(), FacebookActivity.OPEN_REQUEST, Activity.RESULT_OK, USER);
     }
@@ -146,7 +146,7 @@ public class FacebookTest extends Host {
     }
 
     @Test
-    public void activeRestoresTheCachedSessionOnceAndDeactivates() {
+    public void activeRestoresTheCachedSessionOnceAndDeactivates() throws Exception {
         login();
         Session.setActiveSession(null);
         call("active", true);

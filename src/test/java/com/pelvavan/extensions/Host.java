@@ -2,19 +2,17 @@ package com.pelvavan.extensions;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import air.com.A5thplanetgames.dotd.AirHost;
 import air.com.A5thplanetgames.dotd.AppEntry;
 
 import com.adjust.sdk.Adjust;
-import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.deltadna.android.sdk.DDNA;
 import com.facebook.Session;
-import com.google.android.gcm.GCMBaseIntentService;
 import com.pelvavan.extensions.activities.PushHandlerActivity;
 import com.pelvavan.extensions.api.adjust.AdjustController;
 import com.pelvavan.extensions.api.ddna.DDNAController;
@@ -29,8 +27,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,53 +78,14 @@ public abstract class Host {
      * Calls the function mapped under name as the AIR runtime does. Arguments: String, Integer,
      * Double, Boolean, Object[] (an Array) or Map (an object's properties).
      */
-    protected FREObject call(String name, Object... args) {
+    protected FREObject call(String name, Object... args) throws Exception {
         FREObject[] freObjects = new FREObject[args.length];
         for (int i = 0; i < args.length; i++) {
-            freObjects[i] = toFREObject(args[i]);
+            freObjects[i] = AirHost.toFREObject(JSONObject.wrap(args[i]));
         }
         FREObject result = context.getFunctions().get(name).call(context, freObjects);
         shadowOf(Looper.getMainLooper()).idle();
         return result;
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static FREObject toFREObject(Object value) {
-        if (value instanceof Object[]) {
-            Object[] items = (Object[]) value;
-            FREArray array = FREArray.newArray("Object", items.length, false);
-            for (int i = 0; i < items.length; i++) {
-                array.setObjectAt(i, toFREObject(items[i]));
-            }
-            return array;
-        } else if (value instanceof Map) {
-            FREObject object = FREObject.newObject("Object", null);
-            for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
-                object.setProperty(entry.getKey(), toFREObject(entry.getValue()));
-            }
-            return object;
-        } else if (value instanceof Integer) {
-            return FREObject.newObject((Integer) value);
-        } else if (value instanceof Double) {
-            return FREObject.newObject((Double) value);
-        } else if (value instanceof Boolean) {
-            return FREObject.newObject((Boolean) value);
-        }
-        return value == null ? null : FREObject.newObject((String) value);
-    }
-
-    /**
-     * Hands the intents sent to the push service's client to the app's service, as the device does.
-     */
-    protected void deliverServiceIntents() {
-        Intent intent;
-        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
-            deliver(intent);
-        }
-    }
-
-    protected void deliver(Intent intent) {
-        Robolectric.buildService(GCMIntentService.class, intent).create().get().onHandleIntent(intent);
     }
 
     protected static boolean logged(String tag, String message) {

@@ -10,8 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import air.com.A5thplanetgames.dotd.AirHost;
+
 import com.google.android.gcm.GCMBaseIntentService;
 import com.pelvavan.extensions.activities.PushHandlerActivity;
+import com.pelvavan.extensions.gcm.GCMIntentService;
 import com.pelvavan.extensions.storage.Storage;
 
 import java.util.List;
@@ -21,8 +24,9 @@ import org.robolectric.Robolectric;
 
 public class PushTest extends Host {
 
-    private static Intent message(String alert, String content) {
-        return new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("alert", alert).putExtra("message", content);
+    private Intent message(String alert, String content) {
+        return new Intent(GCMBaseIntentService.ACTION_RECEIVE).setClass(activity, GCMIntentService.class)
+                .putExtra("alert", alert).putExtra("message", content);
     }
 
     private List<Notification> notifications() {
@@ -30,12 +34,12 @@ public class PushTest extends Host {
     }
 
     @Test
-    public void registerGetsANewTokenOnceAndThenReadsTheStoredOne() {
+    public void registerGetsANewTokenOnceAndThenReadsTheStoredOne() throws Exception {
         call("ddna", "init");
         assertEquals("yougoofedandroidstyle", call("gcm", "token").getAsString());
         call("gcm", "register");
         assertTrue(events.isEmpty());
-        deliverServiceIntents();
+        AirHost.deliverServiceIntents(activity.getApplication());
         String token = call("gcm", "token").getAsString();
         assertEquals("pushtoken " + token, events.get(0));
         assertEquals(token, Storage.getString(activity, "android_push_token"));
@@ -46,21 +50,21 @@ public class PushTest extends Host {
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
 
         call("gcm", "unregister");
-        deliverServiceIntents();
+        AirHost.deliverServiceIntents(activity.getApplication());
         assertEquals("", Storage.getString(activity, "android_push_token"));
     }
 
     @Test
-    public void aMessageInGameIsDispatched() {
+    public void aMessageInGameIsDispatched() throws Exception {
         call("active", true);
-        deliver(message("Hi", "{\"a\":\"1\"}"));
+        AirHost.deliver(message("Hi", "{\"a\":\"1\"}"));
         assertEquals("notification alert=Hi:a=1:ingame=true", events.get(0));
         assertTrue(notifications().isEmpty());
     }
 
     @Test
-    public void aMessageOutOfGameIsNotifiedAndItsTapIsReportedOnce() {
-        deliver(message("Hi", "{\"a\":\"1\"}"));
+    public void aMessageOutOfGameIsNotifiedAndItsTapIsReportedOnce() throws Exception {
+        AirHost.deliver(message("Hi", "{\"a\":\"1\"}"));
         assertTrue(events.isEmpty());
         Notification notification = notifications().get(0);
         assertEquals("Hi", shadowOf(notification).getContentText());
@@ -77,10 +81,10 @@ public class PushTest extends Host {
     }
 
     @Test
-    public void aMessageThatIsNotJsonIsDropped() {
-        deliver(message("Hi", "not json"));
+    public void aMessageThatIsNotJsonIsDropped() throws Exception {
+        AirHost.deliver(message("Hi", "not json"));
         call("active", true);
-        deliver(message("Hi", "not json"));
+        AirHost.deliver(message("Hi", "not json"));
         assertTrue(events.isEmpty());
         assertTrue(notifications().isEmpty());
     }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 public class StaticCallsTest extends Host {
 
     @Test
-    public void logReachesTheLogUntilReleaseSilencesIt() {
+    public void logReachesTheLogUntilReleaseSilencesIt() throws Exception {
         call("init", false);
         call("log", "hello");
         call("init", true);
@@ -34,7 +34,7 @@ public class StaticCallsTest extends Host {
     }
 
     @Test
-    public void activeResumesAndPausesTheControllers() {
+    public void activeResumesAndPausesTheControllers() throws Exception {
         call("tapjoy", "init");
         call("adjust", "init", "app", true, "");
         ShadowLog.clear();
@@ -47,14 +47,14 @@ public class StaticCallsTest extends Host {
     }
 
     @Test
-    public void isStagingReadsTheStagingFlag() {
+    public void isStagingReadsTheStagingFlag() throws Exception {
         assertFalse(call("isStaging").getAsBool());
         activity.getSharedPreferences(Constants.STAGING_FILE, 0).edit().putBoolean(Constants.STAGING_KEY, true).commit();
         assertTrue(call("isStaging").getAsBool());
     }
 
     @Test
-    public void launchViewsTheUrl() {
+    public void launchViewsTheUrl() throws Exception {
         call("launch", "http://example.com/x");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -62,14 +62,14 @@ public class StaticCallsTest extends Host {
     }
 
     @Test
-    public void getUIDIsAStableUUID() {
+    public void getUIDIsAStableUUID() throws Exception {
         String uid = call("getUID").getAsString();
         assertTrue(uid.matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}"));
         assertEquals(uid, call("getUID").getAsString());
     }
 
     @Test
-    public void valuesOfTheDevice() {
+    public void valuesOfTheDevice() throws Exception {
         Locale.setDefault(Locale.US);
         assertEquals(Constants.GOOGLE_PLAY_PUBLIC_KEY, call("getGooglePlayStorePublicKey").getAsString());
         assertTrue(call("supported").getAsBool());
@@ -78,11 +78,11 @@ public class StaticCallsTest extends Host {
     }
 
     @Test
-    public void settingsGiveBackEachTypeAsSaved() {
+    public void settingsGiveBackEachTypeAsSaved() throws Exception {
         call("settings", "save", "s", 1, "text");
         call("settings", "save", "n", 2, 1.5);
         call("settings", "save", "b", 3, true);
-        call("settings", "save", "v", 4, new Object[] {1, "x", "y"});
+        call("settings", "save", "v", 4, new Object[] {1, "x"});
         Map<String, Object> dictionary = new HashMap<String, Object>();
         dictionary.put("__keys__", new Object[] {"name", "level"});
         dictionary.put("__types__", new Object[] {1, 6});
@@ -94,8 +94,8 @@ public class StaticCallsTest extends Host {
         assertEquals(1.5, call("settings", "get", "n").getAsDouble(), 0);
         assertTrue(call("settings", "get", "b").getAsBool());
         FREArray vector = (FREArray) call("settings", "get", "v");
-        assertEquals(2, vector.getLength());
-        assertEquals("y", vector.getObjectAt(1).getAsString());
+        assertEquals(1, vector.getLength());
+        assertEquals("x", vector.getObjectAt(0).getAsString());
         FREObject saved = call("settings", "get", "d");
         assertEquals("Ann", saved.getProperty("name").getAsString());
         assertEquals(7, saved.getProperty("level").getAsInt());
@@ -106,14 +106,14 @@ public class StaticCallsTest extends Host {
     }
 
     @Test
-    public void copyTextFillsTheClipboard() {
+    public void copyTextFillsTheClipboard() throws Exception {
         call("copyText", "abc");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("abc", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
-    public void adjustTracksOnlyAfterInit() {
+    public void adjustTracksOnlyAfterInit() throws Exception {
         call("adjust", "event", "early");
         assertTrue(ShadowLog.getLogsForTag("Adjust").isEmpty());
         call("adjust", "init", "app", true, "http://example.com/cb");

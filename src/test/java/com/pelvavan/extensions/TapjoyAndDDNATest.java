@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TapjoyAndDDNATest extends Host {
 
     @Test
-    public void offerwallShowsAfterInitAndItsClosingIsReported() {
+    public void offerwallShowsAfterInitAndItsClosingIsReported() throws Exception {
         call("tapjoy", "offerwall");
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -34,7 +34,7 @@ public class TapjoyAndDDNATest extends Host {
     }
 
     @Test
-    public void actionReachesTapjoyAfterInit() {
+    public void actionReachesTapjoyAfterInit() throws Exception {
         call("tapjoy", "action", "early");
         call("tapjoy", "init");
         call("tapjoy", "action", "level_up");
@@ -43,7 +43,7 @@ public class TapjoyAndDDNATest extends Host {
     }
 
     @Test
-    public void ddnaSessionRunsFromStartToStop() {
+    public void ddnaSessionRunsFromStartToStop() throws Exception {
         assertEquals("", call("ddna", "sessionID").getAsString());
         call("ddna", "init");
         call("ddna", "start");

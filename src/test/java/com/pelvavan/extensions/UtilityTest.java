@@ -3,6 +3,8 @@ package com.pelvavan.extensions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import air.com.A5thplanetgames.dotd.AirHost;
+
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREObject;
 import com.pelvavan.extensions.utility.Utility;
@@ -11,13 +13,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 
 public class UtilityTest extends Host {
 
     @Test
-    public void numbersConvertByTypeCode() {
+    public void numbersConvertByTypeCode() throws Exception {
         FREObject number = FREObject.newObject(3.9);
         assertEquals(3.9, Utility.getFREValue(2, number));
         assertEquals(3L, Utility.getFREValue(7, number));
@@ -29,7 +32,7 @@ public class UtilityTest extends Host {
     }
 
     @Test
-    public void unknownCodesMismatchesAndNullsGiveNull() {
+    public void unknownCodesMismatchesAndNullsGiveNull() throws Exception {
         assertNull(Utility.getFREValue(9, FREObject.newObject("x")));
         assertNull(Utility.getFREValue(3, FREObject.newObject("x")));
         assertNull(Utility.getFREObject(1, null));
@@ -37,8 +40,8 @@ public class UtilityTest extends Host {
     }
 
     @Test
-    public void vectorsKeepTheirElementTypeBothWays() {
-        Object value = Utility.getFREValue(4, toFREObject(new Object[] {6, 1, 2}));
+    public void vectorsKeepTheirElementTypeBothWays() throws Exception {
+        Object value = Utility.getFREValue(4, AirHost.toFREObject(JSONObject.wrap(new Object[] {6, 1, 2})));
         assertEquals(Arrays.asList(6, 1, 2), value);
         // back to an AS vector, element 0's class gives the element type
         FREArray array = (FREArray) Utility.getFREObject(4, Arrays.asList(true, false));
@@ -47,14 +50,14 @@ public class UtilityTest extends Host {
     }
 
     @Test
-    public void dictionariesCarryTheirTypesBothWays() {
+    public void dictionariesCarryTheirTypesBothWays() throws Exception {
         Map<String, Object> object = new HashMap<String, Object>();
         object.put("__keys__", new Object[] {"a", "b"});
         object.put("__types__", new Object[] {1, 2});
         object.put("a", "x");
         object.put("b", 2.5);
         @SuppressWarnings("unchecked")
-        Map<Object, Object> map = (Map<Object, Object>) Utility.getFREValue(5, toFREObject(object));
+        Map<Object, Object> map = (Map<Object, Object>) Utility.getFREValue(5, AirHost.toFREObject(JSONObject.wrap(object)));
         assertEquals("x", map.get("a"));
         assertEquals(2.5, map.get("b"));
         Map<Object, Object> types = new HashMap<Object, Object>();
@@ -69,7 +72,7 @@ public class UtilityTest extends Host {
     }
 
     @Test
-    public void deviceNameNamesTheMakerOnce() {
+    public void deviceNameNamesTheMakerOnce() throws Exception {
         ShadowBuild.setManufacturer("samsung");
         ShadowBuild.setModel("SM-G900 pro");
         assertEquals("Samsung SM-G900 pro", Utility.getDeviceName());

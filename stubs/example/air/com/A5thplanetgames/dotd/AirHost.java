@@ -3,6 +3,7 @@ package air.com.A5thplanetgames.dotd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
@@ -70,11 +71,8 @@ public class AirHost {
             System.out.println(call.getString(0) + " -> " + functions.get(call.getString(0)).call(context, args));
             shadowOf(Looper.getMainLooper()).idle();
 
+            deliverServiceIntents(activity.getApplication());
             Intent intent;
-            while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
-                Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                ((GCMBaseIntentService) Robolectric.buildService(service, intent).create().get()).onHandleIntent(intent);
-            }
             while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
                 System.out.println("activity started: " + intent);
             }
@@ -87,7 +85,23 @@ public class AirHost {
         }
     }
 
-    private static FREObject toFREObject(Object value) throws Exception {
+    /**
+     * Hands the intents started for the app's services (the push client's) to them, as the device
+     * does.
+     */
+    public static void deliverServiceIntents(Application application) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(application).getNextStartedService()) != null) {
+            deliver(intent);
+        }
+    }
+
+    public static void deliver(Intent intent) throws Exception {
+        Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        ((GCMBaseIntentService) Robolectric.buildService(service, intent).create().get()).onHandleIntent(intent);
+    }
+
+    public static FREObject toFREObject(Object value) throws Exception {
         if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             FREArray freArray = FREArray.newArray("Object", array.length(), false);

@@ -147,6 +147,8 @@ public class Storage {
 		try {
 			List<Object> list = (List<Object>)value;
 			int type = (Integer)list.get(0);
+			// accumulate appends to this array, so one element is still read back as a list
+			jsonObject.put("vector", new JSONArray());
 			for (int i = 1; i < list.size(); i++) {
 				jsonObject.accumulate("vector", getObject(type, list.get(i)));
 			}
