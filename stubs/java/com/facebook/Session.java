@@ -118,6 +118,10 @@ public class Session {
         _callbacks.add(callback);
     }
 
+    public void removeCallback(StatusCallback callback) {
+        _callbacks.remove(callback);
+    }
+
     public boolean isOpened() {
         return _state == SessionState.OPENED || _state == SessionState.OPENED_TOKEN_UPDATED;
     }

@@ -88,10 +88,12 @@ public class FacebookTest extends Host {
     }
 
     @Test
-    public void aCancelledLoginFails() throws Exception {
+    public void aCancelledLoginFailsAndFinishes() throws Exception {
         call("facebook", "login");
-        answer(facebookActivity(), FacebookActivity.OPEN_REQUEST, Activity.RESULT_CANCELED, null);
+        FacebookActivity facebook = facebookActivity();
+        answer(facebook, FacebookActivity.OPEN_REQUEST, Activity.RESULT_CANCELED, null);
         assertEquals("{\"type\":\"login\",\"success\":\"false\"}", lastEvent().toString());
+        assertTrue(facebook.isFinishing());
         assertFalse(call("facebook", "loggedIn").getAsBool());
     }
 
@@ -99,11 +101,15 @@ public class FacebookTest extends Host {
     public void postLinkAsksForPublishThenSharesThroughTheFeedDialog() throws Exception {
         login();
         call("facebook", "postLink", "cap", "desc", "http://example.com", "http://example.com/i.png", "token");
-        answer(facebookActivity(), FacebookActivity.NEW_REQUEST, Activity.RESULT_OK, null);
+        FacebookActivity facebook = facebookActivity();
+        answer(facebook, FacebookActivity.NEW_REQUEST, Activity.RESULT_OK, null);
+        // the activity stays until the dialog that it shows is answered
+        assertFalse(facebook.isFinishing());
         AlertDialog feed = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Constants.TITLE, shadowOf(feed).getTitle().toString());
         feed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(facebook.isFinishing());
         JSONObject shared = lastEvent();
         assertEquals("post", shared.getString("type"));
         assertEquals("true", shared.getString("success"));
@@ -132,7 +138,12 @@ public class FacebookTest extends Host {
         result.putBoolean("didComplete", true);
         result.putString("postId", "42_7");
         answer(facebook, FacebookActivity.POST, Activity.RESULT_OK, new Intent().putExtra("com.facebook.platform.protocol.RESULT_ARGS", result));
-        assertEquals("{\"type\":\"post\",\"success\":\"true\",\"cancelled\":false,\"postID\":\"42_7\"}", lastEvent().toString());
+        assertEquals("{\"type\":\"post\",\"success\":\"true\",\"cancelled\":\"false\",\"postID\":\"42_7\"}", lastEvent().toString());
+
+        // backing out of the share dialog gives no intent: a cancel
+        call("facebook", "postLink", "cap", "desc", "http://example.com", "http://example.com/i.png", "token");
+        answer(facebookActivity(), FacebookActivity.POST, Activity.RESULT_CANCELED, null);
+        assertEquals("true", lastEvent().getString("cancelled"));
     }
 
     @Test

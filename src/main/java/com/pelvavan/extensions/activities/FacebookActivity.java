@@ -219,7 +219,8 @@ public class FacebookActivity extends Activity implements StatusCallback {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both session codes go to the controller first; only NEW_REQUEST then runs and clears the
-		// deferred post and finishes, while OPEN_REQUEST waits for the status callback to finish.
+		// deferred post, which finishes when the post completes, or else finishes, while
+		// OPEN_REQUEST waits for the status callback to finish.
 		switch(requestCode) {
 			case OPEN_REQUEST :
 			case NEW_REQUEST :
@@ -229,12 +230,16 @@ public class FacebookActivity extends Activity implements StatusCallback {
 					{
 						_callback.call();
 					}
+					else
+					{
+						finish();
+					}
 					_callback = null;
-					finish();                    
 				}                
 				break;
             case POST :
-                Bundle extras = data.getExtras();
+                // A dialog backed out returns no intent, which counts as a cancel.
+                Bundle extras = data != null ? data.getExtras() : new Bundle();
                 if(extras != null) {
                     // The native share dialog returns its outcome in this nested bundle; a dialog
                     // that did not complete counts as a cancel.
@@ -256,16 +261,25 @@ public class FacebookActivity extends Activity implements StatusCallback {
 		}
 	}	
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The session outlives this activity, so it stops calling back here.
+		if (Session.getActiveSession() != null) {
+			Session.getActiveSession().removeCallback(this);
+		}
+	}
+
 	///////////////////////////////////////////////////////////////////////////////
     //Interface Methods For Facebook Callbacks
     ///////////////////////////////////////////////////////////////////////////////
 	@Override
 	public void call(Session session, SessionState state, Exception exception) {
-        // Finishes once the session reaches OPENED; other states, such as opening or a token
-        // update, keep the activity waiting.
+        // Finishes once the session reaches OPENED or is closed, as by a cancelled or failed
+        // login; other states, such as opening or a token update, keep the activity waiting.
         if (session != null && session.isOpened() && state == SessionState.OPENED) {
             finish();
-        } else if (session == null) {
+        } else if (session == null || session.isClosed()) {
             finish();
         }
 	}

@@ -60,7 +60,7 @@ public class GCMController {
 	public void setToken(Context context, String token) {
 		_token = token;
 		if (_token != null) {
-			String current = (String)Storage.getSetting(context, "android_push_token").value;
+			String current = Storage.getString(context, "android_push_token");
 			// Only a token that differs from the stored one is saved and dispatched as
 			// "pushtoken".
 			if (current == null || !_token.equals(current)) {

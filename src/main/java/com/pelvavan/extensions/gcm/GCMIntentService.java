@@ -41,6 +41,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onRegistered(Context context, String registrationId) {
     	Logger.debug("Device registered: regId = " + registrationId);
+    	GCMRegistrar.setRegisteredOnServer(context, true);
     	GCMController.getInstance().setToken(context, registrationId);
     	DDNAController.getInstance().setGCMToken(registrationId);
     }
@@ -49,7 +50,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onUnregistered(Context context, String regId) {
     	Logger.debug("Device unregistered");
     	// The token is cleared only when the registered-on-server flag was set, which
-    	// GCMController sets when it finds a stored id.
+    	// onRegistered sets, as does GCMController when it finds a stored id.
     	if (GCMRegistrar.isRegisteredOnServer(context)) {
     		GCMController.getInstance().setToken(context, null);
     		DDNAController.getInstance().setGCMToken(null);
@@ -140,7 +141,9 @@ public class GCMIntentService extends GCMBaseIntentService {
     		} else {
     			showNotificationSDK11OrHigher(context, intent, icon, appName, message);
     		}
-    	} catch (Exception e) {}
+    	} catch (Exception e) {
+    		Logger.debug("Exception: " + e.toString());
+    	}
     }
     
     @TargetApi(8)

@@ -257,7 +257,7 @@ public class FacebookController
 			JSONObject inner = new JSONObject ();
 			inner.put("type", "post");
 			inner.put("success", "true");
-			inner.put("cancelled", cancelled ? "true" : false);
+			inner.put("cancelled", cancelled ? "true" : "false");
 			// A null postID is sent as an empty string.
 			inner.put("postID", postID != null ? postID : "");
 			FPGANEExtension.context.dispatchStatusEventAsync("facebook", inner.toString());
