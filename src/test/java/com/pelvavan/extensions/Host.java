@@ -62,11 +62,7 @@ public abstract class Host {
         }
         activity = Robolectric.buildActivity(AppEntry.class).setup().get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        FPGANEExtension extension = new FPGANEExtension();
-        extension.initialize();
-        context = extension.createContext("");
-        context.setActivity(activity);
-        context.setStatusListener(new FREContext.StatusListener() {
+        context = AirHost.startExtension(activity, new FREContext.StatusListener() {
             @Override
             public void onStatus(String code, String level) {
                 events.add(code + " " + level);

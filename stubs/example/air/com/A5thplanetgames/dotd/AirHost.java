@@ -2,6 +2,7 @@ package air.com.A5thplanetgames.dotd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -48,11 +49,7 @@ public class AirHost {
         ShadowLog.stream = System.out;
         // A device has its own ANDROID_ID; Robolectric's has none until one is given.
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
-        FPGANEExtension extension = new FPGANEExtension();
-        extension.initialize();
-        FREContext context = extension.createContext("");
-        context.setActivity(activity);
-        context.setStatusListener(new FREContext.StatusListener() {
+        FREContext context = startExtension(activity, new FREContext.StatusListener() {
             @Override
             public void onStatus(String code, String level) {
                 System.out.println("event " + code + ": " + level);
@@ -83,6 +80,18 @@ public class AirHost {
                 System.out.println("dialog shown: " + dialog.getClass().getSimpleName() + " " + title);
             }
         }
+    }
+
+    /**
+     * Loads the extension and creates its context over the activity, as the AIR runtime does.
+     */
+    public static FREContext startExtension(Activity activity, FREContext.StatusListener listener) {
+        FPGANEExtension extension = new FPGANEExtension();
+        extension.initialize();
+        FREContext context = extension.createContext("");
+        context.setActivity(activity);
+        context.setStatusListener(listener);
+        return context;
     }
 
     /**
