@@ -3,6 +3,7 @@ package com.pelvavan.extensions.functions;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.pelvavan.extensions.Constants;
 import com.pelvavan.extensions.api.adjust.AdjustController;
 import com.pelvavan.extensions.utility.Utility;
 
@@ -15,24 +16,23 @@ public class AdjustFunction implements FREFunction {
 
     @Override
     public FREObject call(FREContext freContext, FREObject[] freObjects) {
-        // value types passed to Utility.getFREValue: 1 = string, 2 = double, 3 = boolean
-        String method = (String) Utility.getFREValue(1, freObjects[0]);
+        String method = (String) Utility.getFREValue(Constants.TYPE_STRING, freObjects[0]);
 
         // Unrecognised method names fall through and do nothing.
         if(method.equals("init")){
             //method init args token, debug, callback
-            String token = (String) Utility.getFREValue(1, freObjects[1]);
-            boolean debug = (Boolean) Utility.getFREValue(3, freObjects[2]);
-            String callback = (String) Utility.getFREValue(1, freObjects[3]);
+            String token = (String) Utility.getFREValue(Constants.TYPE_STRING, freObjects[1]);
+            boolean debug = (Boolean) Utility.getFREValue(Constants.TYPE_BOOLEAN, freObjects[2]);
+            String callback = (String) Utility.getFREValue(Constants.TYPE_STRING, freObjects[3]);
             AdjustController.getInstance().init(freContext.getActivity(), token, debug, callback);
         }else if(method.equals("event")){
             //method trackEvent - args token
-            String token = (String) Utility.getFREValue(1, freObjects[1]);
+            String token = (String) Utility.getFREValue(Constants.TYPE_STRING, freObjects[1]);
             // Ignored by the controller until init has been called.
             AdjustController.getInstance().trackEvent(token);
         }else if(method.equals("revenue")) {
             //method trackRevenue - args total
-            double total = (Double) Utility.getFREValue(2, freObjects[1]);
+            double total = (Double) Utility.getFREValue(Constants.TYPE_NUMBER, freObjects[1]);
             AdjustController.getInstance().trackRevenue(total);
         }
         // Every method returns null, so the caller never receives a result.

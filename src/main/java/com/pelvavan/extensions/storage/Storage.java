@@ -3,6 +3,7 @@ package com.pelvavan.extensions.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pelvavan.extensions.Constants;
 import com.pelvavan.extensions.Logger;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class Storage {
 	 * "__type__" is read, that type is kept with null data.
 	 */
 	public static StorageValue getSetting(Context context, String key) {
-		int returnType = 0;
+		int returnType = Constants.TYPE_NONE;
 		Object data = null;
 		JSONObject nativeValue = null;
 		SharedPreferences prefs = getPreferences(context);
@@ -41,16 +42,16 @@ public class Storage {
 					JSONObject value = new JSONObject(json);
 					returnType = value.getInt("__type__");
 					switch (returnType) {						
-						case 1:
-						case 2:
-						case 3:
+						case Constants.TYPE_STRING:
+						case Constants.TYPE_NUMBER:
+						case Constants.TYPE_BOOLEAN:
 							// Primitives are stored as {key:{"type":t,"value":v},"__type__":t},
 							// e.g. key "k" with string "a" gives
 							// {"k":{"type":1,"value":"a"},"__type__":1}.
 							nativeValue = value.getJSONObject(key);
 							data = nativeValue.get("value");
 							break;
-						case 4:
+						case Constants.TYPE_VECTOR:
 							JSONArray array = value.getJSONArray("vector");
 							List<Object> list = new ArrayList<Object>();
 							for (int i = 0; i < array.length(); i++) {
@@ -58,7 +59,7 @@ public class Storage {
 							}
 							data = list;
 							break;
-						case 5:
+						case Constants.TYPE_DICTIONARY:
 							Map<Object, Object> map = new HashMap<Object, Object>();
 							Map<Object, Integer> types = new HashMap<Object, Integer>();
 							// Every top-level name other than "__type__" is one entry; per-entry
@@ -89,15 +90,15 @@ public class Storage {
 		JSONObject jsonObject = null;
 		try {
 			switch (type) {
-				case 1:
-				case 2:
-				case 3:
+				case Constants.TYPE_STRING:
+				case Constants.TYPE_NUMBER:
+				case Constants.TYPE_BOOLEAN:
 					jsonObject = getPrimitive(type, key, value);
 					break;
-				case 4:
+				case Constants.TYPE_VECTOR:
 					jsonObject = getVector(key, value);
 					break;
-				case 5:
+				case Constants.TYPE_DICTIONARY:
 					jsonObject = getDictionary(key, value);
 					break;
 			}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
+import com.pelvavan.extensions.Constants;
 import com.pelvavan.extensions.FPGANEExtension;
 
 import java.util.ArrayList;
@@ -23,20 +24,20 @@ public class Utility {
 	public static Object getFREValue(int type, FREObject freObject) {
 		try {
 			switch (type) {
-				case 1:
+				case Constants.TYPE_STRING:
 					return freObject.getAsString();
-				case 2:
+				case Constants.TYPE_NUMBER:
 					return freObject.getAsDouble();	
-				case 6:
+				case Constants.TYPE_INT:
 					return freObject.getAsInt();
-				case 3:
+				case Constants.TYPE_BOOLEAN:
 					return freObject.getAsBool();	
-				case 4:
+				case Constants.TYPE_VECTOR:
 					FREArray freArray = (FREArray)freObject;
 					List<Object> list = new ArrayList<Object>();
 					// Index 0 of the AS array holds the element type code and stays at list index
 					// 0; the remaining items are converted with that code.
-					int returnType = (Integer)getFREValue(6, freArray.getObjectAt(0));
+					int returnType = (Integer)getFREValue(Constants.TYPE_INT, freArray.getObjectAt(0));
 					long count = freArray.getLength();
 					list.add(returnType);									
 					for (int i = 1; i < count; i++) {
@@ -44,10 +45,10 @@ public class Utility {
 						list.add(value);
 					}
 					return list;
-				case 7:
+				case Constants.TYPE_LONG:
 					// Truncates toward zero, e.g. 3.9 becomes 3L.
 					return ((Double)freObject.getAsDouble()).longValue();
-				case 5:
+				case Constants.TYPE_DICTIONARY:
 					// A dictionary arrives with parallel "__keys__" and "__types__" arrays; entry
 					// i uses the type at index i.
 					FREArray keysArray = (FREArray)freObject.getProperty("__keys__");
@@ -77,9 +78,9 @@ public class Utility {
 	 */
 	private static FREObject reallyGetNumberValue(Object value) throws FREWrongThreadException {
 		switch (getClassType(value)) {
-			case 6: 
+			case Constants.TYPE_INT: 
 				return FREObject.newObject((Integer)value);
-			case 7: 
+			case Constants.TYPE_LONG: 
 				return FREObject.newObject(((Long)value).doubleValue());
 			default: 
 				return FREObject.newObject((Double)value);
@@ -93,17 +94,17 @@ public class Utility {
 		}
 		try {
 			switch (type) {
-				case 1:
+				case Constants.TYPE_STRING:
 					return FREObject.newObject((String)value);
-				case 2:
+				case Constants.TYPE_NUMBER:
 					return reallyGetNumberValue(value);
-				case 6:
+				case Constants.TYPE_INT:
 					return FREObject.newObject((Integer)value);
-				case 7:
+				case Constants.TYPE_LONG:
 					return FREObject.newObject(((Long)value).doubleValue());
-				case 3:
+				case Constants.TYPE_BOOLEAN:
 					return FREObject.newObject(((Boolean)value).booleanValue());	
-				case 4:
+				case Constants.TYPE_VECTOR:
 					List<Object> list = (List<Object>)value;
 					// The AS vector type comes from the Java class of element 0, e.g. Integer maps
 					// to "int".
@@ -113,7 +114,7 @@ public class Utility {
 						freArray.setObjectAt(i, getFREObject(returnType, list.get(i)));
 					}
 					return freArray;	
-				case 5:
+				case Constants.TYPE_DICTIONARY:
 					Map<Object, Object> map = (Map<Object, Object>)value;
 					Map<String, Integer> types = (Map<String, Integer>)map.get("__types__");
 					// Built as a flash.utils.Dictionary; "__types__" is skipped so it never
@@ -135,26 +136,26 @@ public class Utility {
 	
 	private static int getClassType(Object value) {
 		if (value instanceof String) {
-			return 1;
+			return Constants.TYPE_STRING;
 		} else if (value instanceof Double) {
-			return 2;	
+			return Constants.TYPE_NUMBER;	
 		} else if (value instanceof Boolean) {
-			return 3;
+			return Constants.TYPE_BOOLEAN;
 		} else if (value instanceof Integer) {
-			return 6;
+			return Constants.TYPE_INT;
 		} else if (value instanceof Long) {
-			return 7;
+			return Constants.TYPE_LONG;
 		}
 		// 0 for any other class, including null.
-		return 0;
+		return Constants.TYPE_NONE;
 	}
 	
 	private static String getClassName(int type) {
 		switch (type) {
-			case 1: return "String";
-			case 2: return "Number";
-			case 6: return "int";
-			case 3: return "Boolean";	
+			case Constants.TYPE_STRING: return "String";
+			case Constants.TYPE_NUMBER: return "Number";
+			case Constants.TYPE_INT: return "int";
+			case Constants.TYPE_BOOLEAN: return "Boolean";	
 		}
 		return "";
 	}
