@@ -49,7 +49,7 @@ public class StaticCallsTest extends Host {
     @Test
     public void isStagingReadsTheStagingFlag() throws Exception {
         assertFalse(call("isStaging").getAsBool());
-        activity.getSharedPreferences(Constants.STAGING_FILE, 0).edit().putBoolean(Constants.STAGING_KEY, true).commit();
+        activity.getSharedPreferences(Constants.STAGING_FILE, Context.MODE_PRIVATE).edit().putBoolean(Constants.STAGING_KEY, true).commit();
         assertTrue(call("isStaging").getAsBool());
     }
 

@@ -1,5 +1,7 @@
 package com.pelvavan.extensions.functions;
 
+import android.content.Context;
+
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
@@ -13,7 +15,7 @@ public class StagingFunction implements FREFunction {
 
     @Override
     public FREObject call(FREContext freContext, FREObject[] freObjects) {
-        boolean staging = freContext.getActivity().getSharedPreferences(Constants.STAGING_FILE, 0).getBoolean(Constants.STAGING_KEY, false);
+        boolean staging = freContext.getActivity().getSharedPreferences(Constants.STAGING_FILE, Context.MODE_PRIVATE).getBoolean(Constants.STAGING_KEY, false);
         return Utility.getFREObject(Constants.TYPE_BOOLEAN, staging);
     }
 }

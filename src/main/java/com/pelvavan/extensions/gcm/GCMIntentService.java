@@ -136,7 +136,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     		PendingIntent intent = PendingIntent.getActivity(context.getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     		// Notification.Builder exists only from API 11.
-    		if (Build.VERSION.SDK_INT < 11) {
+    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     			showNotificationSDKLessThan11(context, intent, icon, appName, message);
     		} else {
     			showNotificationSDK11OrHigher(context, intent, icon, appName, message);
@@ -146,7 +146,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     	}
     }
     
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     private void showNotificationSDKLessThan11(Context context, PendingIntent intent, int icon, CharSequence appName, CharSequence message) {
   	  NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
   	  Notification notification = new Notification(icon, message, System.currentTimeMillis());
@@ -155,7 +155,7 @@ public class GCMIntentService extends GCMBaseIntentService {
   	  _notificationID++;
     }
     
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void showNotificationSDK11OrHigher(Context context, PendingIntent intent, int icon, CharSequence appName, CharSequence message) {
   	  NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
   	  Notification notification = runBuilder(new Notification.Builder(context)
@@ -174,7 +174,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     private Notification runBuilder(Notification.Builder builder) {
   	  Notification notification;
   	  // Builder.build() was added in API 16; getNotification() is the older equivalent.
-  	  if (Build.VERSION.SDK_INT < 16) {
+  	  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
   		  notification = builder.getNotification();
   	  } else {
   		  notification = builder.build();

@@ -23,7 +23,7 @@ public class Storage {
 	private static final String FILE = "dotdstorage";
 	
 	private static SharedPreferences getPreferences(Context context) {
-		return context.getSharedPreferences(FILE, 0);
+		return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -106,8 +106,7 @@ public class FacebookController
 		if (!loggedIn())
 		{
 			Bundle args = new Bundle ();
-			// 1 = login action in FacebookActivity
-			args.putInt("action_type", 1);
+			args.putInt("action_type", FacebookActivity.OPEN_REQUEST);
 			
 			Intent intent = new Intent (activity, FacebookActivity.class);
 			intent.putExtras(args);
@@ -221,8 +220,7 @@ public class FacebookController
 		if (loggedIn())
 		{
 			Bundle args = new Bundle ();
-			// 3 = post action in FacebookActivity
-			args.putInt("action_type", 3);
+			args.putInt("action_type", FacebookActivity.POST);
 			args.putString("caption", caption);
 			args.putString("description", description);
 			args.putString("link", url);
