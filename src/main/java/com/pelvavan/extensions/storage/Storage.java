@@ -166,7 +166,7 @@ public class Storage {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			for (java.util.Map.Entry<Object, Object> entry : map.entrySet()) {							
-				if (((String)entry.getKey()).equals("__types__")) {
+				if (entry.getKey().equals("__types__")) {
 					continue;
 				}
 				String innerKey = (String)entry.getKey();

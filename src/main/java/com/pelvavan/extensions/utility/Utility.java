@@ -47,7 +47,7 @@ public class Utility {
 					return list;
 				case Constants.TYPE_LONG:
 					// Truncates toward zero, e.g. 3.9 becomes 3L.
-					return ((Double)freObject.getAsDouble()).longValue();
+					return (long) freObject.getAsDouble();
 				case Constants.TYPE_DICTIONARY:
 					// A dictionary arrives with parallel "__keys__" and "__types__" arrays; entry
 					// i uses the type at index i.
@@ -126,7 +126,7 @@ public class Utility {
 							continue;
 						}
 						int innerReturnType = types.get(key);
-						freObject.setProperty((String)entry.getKey(), getFREObject(innerReturnType, entry.getValue()));
+						freObject.setProperty(key, getFREObject(innerReturnType, entry.getValue()));
 					}
 					return freObject;
 			}

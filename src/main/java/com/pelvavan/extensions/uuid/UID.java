@@ -63,15 +63,11 @@ public class UID {
 
     private static String mac(Context context){
         WifiManager m_wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        String m_wlanMac = m_wm.getConnectionInfo().getMacAddress();
-
-        return m_wlanMac;
+        return m_wm.getConnectionInfo().getMacAddress();
     }
 
     private static String imei(Context context){
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 }
