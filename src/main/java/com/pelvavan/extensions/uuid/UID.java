@@ -43,22 +43,22 @@ public class UID {
 
     public static String getMAC(Context context, boolean useIMEI){
         // Without useIMEI the MAC is tried first and the IMEI only when it is null.
-        String android_id = null;
+        String deviceId = null;
         if(useIMEI){
-            android_id = imei(context);
+            deviceId = imei(context);
         } else {
-            android_id = mac(context);
-            if(android_id == null){
-                android_id = imei(context);
+            deviceId = mac(context);
+            if(deviceId == null){
+                deviceId = imei(context);
             }
         }
 
-        if(android_id == null){
+        if(deviceId == null){
             // This fallback means a non-null string is always returned.
-            android_id = "noMacAndroid";
+            deviceId = "noMacAndroid";
         }
 
-        return android_id;
+        return deviceId;
     }
 
     private static String mac(Context context){
